@@ -1,0 +1,6 @@
+package de.mellazo.mcSync.rest.model;
+
+import java.time.LocalDateTime;
+
+public record DiscordMessageTO(String message, LocalDateTime created) {
+}

@@ -1,0 +1,7 @@
+package de.mellazo.mcSync.rest.resource;
+
+public class GeneralService {
+
+    public GeneralService() {
+    }
+}
