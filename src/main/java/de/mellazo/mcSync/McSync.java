@@ -1,8 +1,14 @@
 package de.mellazo.mcSync;
 
+import de.mellazo.mcSync.backend.database.Database;
+import de.mellazo.mcSync.backend.database.DatabaseManager;
 import de.mellazo.mcSync.events.EventManager;
 import de.mellazo.mcSync.rest.resource.CheckUpdate;
 import de.mellazo.mcSync.rest.resource.GetFromDiscord;
+import de.mellazo.mcSync.rest.resource.InteractionResource;
+import de.mellazo.mcSync.rest.resource.restServer.RestServer;
+
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -11,7 +17,14 @@ public final class McSync extends JavaPlugin {
 
     public static McSync mcSyncInstance;
 
+    private static DatabaseManager databaseManager;
+
     private int taskId;
+    private RestServer restServer;
+
+    public static Database getDatabase() {
+        return databaseManager.getDatabase();
+    }
 
     @Override
     public void onEnable() {
@@ -20,6 +33,7 @@ public final class McSync extends JavaPlugin {
 
         // Save the default config if it doesn't exist
         saveDefaultConfig();
+        databaseManager = new DatabaseManager(this);
 
         // Register events
         getServer().getPluginManager().registerEvents(new EventManager(), this);
@@ -30,6 +44,10 @@ public final class McSync extends JavaPlugin {
         } else {
             getLogger().info("McSync is up to date!");
         }
+
+        // Start the REST API for the Discord bot
+        restServer = new RestServer(getConfig().getInt("rest.port"), getConfig().getString("rest.token"), getLogger());
+        restServer.start(List.of(new InteractionResource()));
 
         // Plugin startup logic
         getLogger().info("McSync is online!");
@@ -44,6 +62,8 @@ public final class McSync extends JavaPlugin {
 
         // Stop the repeating task
         Bukkit.getScheduler().cancelTask(taskId);
+        restServer.stopServer();
+        databaseManager.shutdownDatabase();
     }
 
     private void startRepeatingTask() {

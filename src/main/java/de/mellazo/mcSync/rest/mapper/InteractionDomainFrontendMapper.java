@@ -10,10 +10,9 @@ public class InteractionDomainFrontendMapper implements Function<Interaction, In
     public InteractionTO apply(Interaction interaction) {
         return new InteractionTO(
                 interaction.username(),
-                interaction.timestamp().getTime(),
+                interaction.timestamp(),
                 interaction.interactionType(),
-                interaction.message(),
-                interaction.read()
+                interaction.message()
         );
     }
 }

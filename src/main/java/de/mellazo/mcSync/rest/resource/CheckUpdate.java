@@ -23,7 +23,7 @@ public class CheckUpdate {
             String jsonBody = "{\"platform\":\"" + PLATFORM + "\"}";
 
             HttpRequest request = HttpRequest.newBuilder()
-                    .uri(URI.create(URL))
+                    .uri(URI.create(McSync.mcSyncInstance.getConfig().getString("update.url", URL)))
                     .method("GET", HttpRequest.BodyPublishers.ofString(jsonBody))
                     .header("Content-Type", "application/json")
                     .build();

@@ -1,0 +1,10 @@
+// Stand-in of the Paper API (not Paper itself): only what McSync and the host example call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+}
