@@ -25,15 +25,16 @@ class DatabaseTest {
     static final String MARIADB = "database:\n  useLocalDatabase: false\n  url: localhost:3306\n"
             + "  username: mcsync\n  password: mcsync\n  databaseName: mcsync\n";
 
+    /** The saved rows, sorted. */
     private static List<String> rows(Connection connection) throws SQLException {
         List<String> rows = new ArrayList<>();
         try (ResultSet resultSet = connection.createStatement().executeQuery(
-                "SELECT username, interactionType, message, `read` FROM interactions ORDER BY timestamp, interactionType")) {
+                "SELECT username, interactionType, message, `read` FROM interactions")) {
             while (resultSet.next()) {
                 rows.add(resultSet.getString(1) + " " + resultSet.getString(2) + " " + resultSet.getString(3) + " " + resultSet.getBoolean(4));
             }
         }
-        return rows;
+        return rows.stream().sorted().toList();
     }
 
     private static void playEvents(TestServer server) {
@@ -46,17 +47,13 @@ class DatabaseTest {
     private static final List<String> SAVED = List.of("Alex death Alex fell false", "Alex join joined the server false",
             "Alex message hello false", "Alex quit left the server false");
 
-    private static List<String> sorted(List<String> rows) {
-        return rows.stream().sorted().toList();
-    }
-
     @Test
     void savesGameEventsInSQLite(@TempDir Path dataFolder) throws Exception {
         try (TestServer server = new TestServer(dataFolder)) {
             playEvents(server);
         }
         try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataFolder.resolve("database/database.db"))) {
-            assertEquals(SAVED, sorted(rows(connection)));
+            assertEquals(SAVED, rows(connection));
         }
     }
 
@@ -67,7 +64,7 @@ class DatabaseTest {
             assertTrue(server.log.contains("INFO Successfully connected to MySQL database."), server.log::toString);
             connection.createStatement().executeUpdate("DELETE FROM interactions");
             playEvents(server);
-            assertEquals(SAVED, sorted(rows(connection)));
+            assertEquals(SAVED, rows(connection));
         }
     }
 
