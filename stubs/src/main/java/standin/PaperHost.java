@@ -23,7 +23,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class PaperHost {
-    static final String USAGE = "Usage: join NAME | quit NAME | chat NAME TEXT | death NAME TEXT | advancement NAME KEY | discord TEXT | stop";
+    static final String USAGE = "Usage: join NAME | quit NAME | chat NAME TEXT | death NAME [TEXT] | advancement NAME KEY | discord TEXT | stop";
     private final Server server = new Server();
     private final JavaPlugin plugin;
 
@@ -57,7 +57,7 @@ public class PaperHost {
                 server.getOnlinePlayers().remove(player);
             }
             case "chat" -> server.getPluginManager().callEvent(new AsyncChatEvent(player, text));
-            case "death" -> server.getPluginManager().callEvent(new PlayerDeathEvent(player, text));
+            case "death" -> server.getPluginManager().callEvent(new PlayerDeathEvent(player, words.length > 2 ? text : null));
             case "advancement" -> server.getPluginManager().callEvent(new PlayerAdvancementDoneEvent(player,
                     () -> () -> Component.translatable(words.length > 2 ? words[2] : "")));
             default -> System.out.println(USAGE);

@@ -42,10 +42,11 @@ class DatabaseTest {
         server.host.command("chat Alex hello");
         server.host.command("death Alex Alex fell");
         server.host.command("quit Alex");
+        server.host.command("death Bea"); // death messages off
     }
 
     private static final List<String> SAVED = List.of("Alex death Alex fell false", "Alex join joined the server false",
-            "Alex message hello false", "Alex quit left the server false");
+            "Alex message hello false", "Alex quit left the server false", "Bea death  false");
 
     @Test
     void savesGameEventsInSQLite(@TempDir Path dataFolder) throws Exception {

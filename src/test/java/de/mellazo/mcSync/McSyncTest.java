@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.mellazo.mcSync.rest.resource.CheckUpdate;
 
 import java.nio.file.Path;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -14,12 +15,19 @@ class McSyncTest {
 
     @Test
     void startsThroughPluginYmlAndStops(@TempDir Path dataFolder) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         TestServer server = new TestServer(dataFolder);
         assertTrue(server.log.contains("INFO McSync is online!"), server.log::toString);
 
         server.close();
         assertTrue(server.log.contains("INFO McSync is offline!"), server.log::toString);
         assertTrue(server.log.contains("INFO Database disconnected successfully."), server.log::toString);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && !thread.isDaemon()) {
+                thread.join(1000);
+                assertFalse(thread.isAlive(), thread.getName() + " runs on after the stop");
+            }
+        }
     }
 
     @Test

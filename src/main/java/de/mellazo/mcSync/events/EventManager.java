@@ -39,7 +39,7 @@ public class EventManager implements Listener {
 
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
-        interactionService.addPlayerDeath(event.getPlayer(), PlainTextComponentSerializer.plainText().serialize(Objects.requireNonNull(event.deathMessage())));
+        interactionService.addPlayerDeath(event.getPlayer(), PlainTextComponentSerializer.plainText().serialize(Objects.requireNonNullElse(event.deathMessage(), Component.empty())));
         logger.info("Player " + event.getEntity().getName() + " died!");
     }
 

@@ -43,6 +43,9 @@ public class DatabaseManager {
      * Disconnects from the database.
      */
     public void shutdownDatabase() {
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         if (database != null) {
             try {
                 database.disconnect();
