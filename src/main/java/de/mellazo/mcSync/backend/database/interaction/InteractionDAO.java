@@ -57,7 +57,7 @@ public class InteractionDAO {
         }
     }
 
-    public List<InteractionDO> getInteractionsUpTo(Timestamp timestamp, boolean includeRead) {
+    public List<InteractionDO> getInteractionsSince(Timestamp timestamp, boolean includeRead) {
         List<InteractionDO> interactions = new ArrayList<>();
         String query = """
                 SELECT uuid, username, timestamp, interactionType, message, `read`

@@ -30,7 +30,7 @@ class InteractionGetService {
      */
     List<Interaction> getInteractions(Timestamp timestamp, boolean read) {
         try {
-            List<InteractionDO> interactionDOList = interactionDAO.getInteractionsUpTo(timestamp, read);
+            List<InteractionDO> interactionDOList = interactionDAO.getInteractionsSince(timestamp, read);
 
             interactionDAO.markInteractionsAsRead(
                     interactionDOList.stream().filter(interactionDO -> !interactionDO.isRead()).toList(),
